@@ -1,0 +1,25 @@
+package br.com.mv.equery.adapter.specification.chain;
+
+import br.com.mv.equery.types.SearchOperation;
+
+import javax.persistence.criteria.CriteriaBuilder;
+import javax.persistence.criteria.Expression;
+import javax.persistence.criteria.Predicate;
+import javax.persistence.criteria.Root;
+
+/**
+ * A case-insensitive LIKE with the pattern "value%", which matches attributes that begin with the
+ * value.
+ */
+public class SearchOperationMatchEnd extends AbstractSearchOperation {
+
+  public SearchOperationMatchEnd() {
+    super(SearchOperation.MATCH_END);
+  }
+
+  @Override
+  public <T> Predicate toPredicate(Root<T> root, CriteriaBuilder criteriaBuilder) {
+    // Wildcards in the value are not escaped, and a null value throws a NullPointerException.
+    return criteriaBuilder.like(criteriaBuilder.lower((Expression) root.get(criteria.key())), criteria.value().toLowerCase() + "%");
+  }
+}
