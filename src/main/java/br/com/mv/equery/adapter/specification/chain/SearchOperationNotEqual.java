@@ -3,13 +3,12 @@ package br.com.mv.equery.adapter.specification.chain;
 import br.com.mv.equery.types.SearchOperation;
 
 import javax.persistence.criteria.CriteriaBuilder;
-import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 /**
- * Registered for SearchOperation.NOT_IN. It negates the attribute expression and then tests it
- * with in against the value.
+ * Registered for SearchOperation.NOT_IN. It negates the in test of the attribute against the
+ * value.
  */
 public class SearchOperationNotEqual extends AbstractSearchOperation {
 
@@ -19,6 +18,6 @@ public class SearchOperationNotEqual extends AbstractSearchOperation {
 
   @Override
   public <T> Predicate toPredicate(Root<T> root, CriteriaBuilder criteriaBuilder) {
-    return criteriaBuilder.not((Expression) root.get(criteria.key())).in(criteria.value());
+    return criteriaBuilder.not(root.get(criteria.key()).in(criteria.value()));
   }
 }
