@@ -28,12 +28,4 @@ public class Usuario {
         this.inicio = inicio;
         this.fim = fim;
     }
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getLogin() {
-        return login;
-    }
 }
