@@ -7,17 +7,16 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 /**
- * Registered for SearchOperation.NOT_IN. It negates the in test of the attribute against the
- * value.
+ * A notEqual between the root attribute named by key and the raw value.
  */
 public class SearchOperationNotEqual extends AbstractSearchOperation {
 
   public SearchOperationNotEqual() {
-    super(SearchOperation.NOT_IN);
+    super(SearchOperation.NOT_EQUAL);
   }
 
   @Override
   public <T> Predicate toPredicate(Root<T> root, CriteriaBuilder criteriaBuilder) {
-    return criteriaBuilder.not(root.get(criteria.key()).in(criteria.value()));
+    return criteriaBuilder.notEqual(root.get(criteria.key()), criteria.value());
   }
 }

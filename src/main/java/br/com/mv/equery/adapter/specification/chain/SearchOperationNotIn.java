@@ -7,17 +7,16 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 /**
- * Registered for SearchOperation.NOT_EQUAL. It builds a notEqual between the root attribute and
- * the raw value.
+ * Negates the in test of the root attribute named by key against the raw value.
  */
 public class SearchOperationNotIn extends AbstractSearchOperation {
 
   public SearchOperationNotIn() {
-    super(SearchOperation.NOT_EQUAL);
+    super(SearchOperation.NOT_IN);
   }
 
   @Override
   public <T> Predicate toPredicate(Root<T> root, CriteriaBuilder criteriaBuilder) {
-    return criteriaBuilder.notEqual(root.get(criteria.key()), criteria.value());
+    return criteriaBuilder.not(root.get(criteria.key()).in(criteria.value()));
   }
 }
