@@ -63,8 +63,7 @@ public class RepositoryFilterBuilder implements SearchCriteria {
      * Grouping can only be switched on here; nothing switches it back off.
      */
     public RepositoryFilterBuilder withGroupIn() {
-        boolean defaulGroupIn = true;
-        groupIn = defaulGroupIn;
+        groupIn = true;
         return this;
     }
 

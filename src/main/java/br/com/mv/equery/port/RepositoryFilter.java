@@ -21,7 +21,7 @@ public interface RepositoryFilter<T, U, Z> {
 	 * 
 	 * @param filters http-query-strings de um endpoint GET
 	 */
-	void builderTemplate(Map<Z, String> filters, T getBuilder);
+	void builderTemplate(Map<Z, String> filters, T builder);
 
 	/**
 	 * Método utilizado para criação da query a partir da entidade do projetio.

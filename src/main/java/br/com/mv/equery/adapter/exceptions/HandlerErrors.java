@@ -20,8 +20,7 @@ public class HandlerErrors {
         if(this.errors.isEmpty())
             return;
         Constructor<T> constructor = new Mirror().on(clazzException).reflect().constructor().withArgs(Set.class);
-        T instanceException = (T) new Mirror().on(clazzException).invoke().constructor(constructor).withArgs(this.errors);
-        throw instanceException;
+        throw new Mirror().on(clazzException).invoke().constructor(constructor).withArgs(this.errors);
     }
 
     public static HandlerErrors hasErrors(Set<Rules> errors){

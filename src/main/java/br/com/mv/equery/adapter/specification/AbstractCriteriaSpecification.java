@@ -174,7 +174,7 @@ public class AbstractCriteriaSpecification {
         AuditQuery auditQuery = this.auditQuery()
                 .addOrder(sorting)
                 .setFirstResult((int) pageable.getOffset())
-                .setMaxResults((int) pageable.getPageSize());
+                .setMaxResults(pageable.getPageSize());
         AuditQuery countQuery = this.auditQuery()
                 .addProjection(AuditEntity.revisionNumber().count());
         auditCriterias.forEach(auditQuery::add);

@@ -37,8 +37,7 @@ public class SearchOperationBetweenDate extends AbstractSearchOperation {
 	@SneakyThrows
 	private Date parseDate(final String value) {
 		final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		final Date defaultValue = new Date();
-		return Objects.nonNull(value) ? dateFormat.parse(value) : defaultValue;
+		return Objects.nonNull(value) ? dateFormat.parse(value) : new Date();
 	}
 
 	/**

@@ -34,10 +34,9 @@ public class SearchOperationJoin extends AbstractSearchOperation {
 		var attributejoinName = entry.length == lengthDefault ? entry[1] : attributeDefault;
 
 		super.recursiveSearch(root.getJoins(), entryJoinName);
-		String pattern = this.criteria.value();
 		// When no join matches, an empty and() is returned, which is always true.
 		if (Objects.nonNull(super.tJoin())) {
-			predicates.add(criteriaBuilder.equal(super.tJoin().get(attributejoinName), pattern));
+			predicates.add(criteriaBuilder.equal(super.tJoin().get(attributejoinName), this.criteria.value()));
 		}
 
 		return criteriaBuilder.and(predicates.toArray(new Predicate[0]));
